@@ -18,6 +18,7 @@ import com.meltavio.mutisdk.library.api.MultiSdkInterfaceImpl;
 import com.meltavio.mutisdk.library.utils.MultiLogUtil;
 import com.meltavio.sdk.library.app.SdkInit;
 import com.meltavio.sdk.library.asynchttp.RequestParams;
+import com.meltavio.sdk.library.device.AppInitializer;
 import com.meltavio.sdk.library.device.LoginState;
 import com.meltavio.sdk.library.worker.DateWorker;
 import com.meltavio.sdk.library.kefu.SdkKefuHandler;
@@ -313,6 +314,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 	public void gameInit(Activity activity, String cpId, String cpKey,
 			SdkResultCallBack sdkResultCallBack) {
 		MultiLogUtil.i(TAG, "-----------gameInit--------------");
+		AppInitializer.getInstance().initFromConfig(activity);
 		//sdk启动创建
 		PushMaster.getInstance().onCreate(activity);
 
@@ -328,7 +330,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 		}
 		LogFileWriter.getInstance().write("deviceid:"+SdkPrefs.getDeviceId(activity),0);
 		LogUtil.log(TAG, "" + SdkPrefs.getDeviceId(activity) + "====================");
-		sdkapi = MultiSdkInterfaceImpl.getInstance().getMultiSdkInterface();
+		sdkapi = MultiSdkInterfaceImpl.getInstance().getMultiSdkInterface(activity);
 		// Both branches activate and init the channel SDK. The ingame request, and so the flag
 		// gameLogin waits on, is started here only when getGameUseSdk is not 0.
 		if (AppUtil_OuterAccess.getGameUseSdk(activity) == 0) {

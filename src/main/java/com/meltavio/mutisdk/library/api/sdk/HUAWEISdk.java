@@ -449,7 +449,7 @@ public class HUAWEISdk implements MultiSdkInterface {
 
             String value = (String) params.get(key);
             if (value != null) {
-                content.append((i == 0 ? "" : "&") + key + "=" + value);
+                content.append((content.length() == 0 ? "" : "&") + key + "=" + value);
             }
         }
         return content.toString();
