@@ -2,11 +2,7 @@
  * Stand-in for the SDK's own game server (plain stand-in): an in-process HTTP server on
  * 127.0.0.1:PORT answering /api/active, /api/ingame, /api/check/user, /api/pay/order and
  * /api/wxlogin with JSON computed from the form-encoded POST body. Tokens and refTokens it
- * issued are remembered until stop(); an unknown token or refToken gets {"state":0}.
- *
- * Robolectric loads test classes once per sandbox, so each sandbox has its own copy of this
- * class. The port can be bound only once, so every copy hands its calls on to the copy in the
- * system class loader, which holds the one server of the JVM.
+ * issued are remembered; an unknown token or refToken gets {"state":0}.
  */
 package com.meltavio.sdk.stubserver;
 
@@ -28,9 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 public final class SdkServerStub {
 
@@ -38,7 +32,6 @@ public final class SdkServerStub {
     private static final String BASE = "http://127.0.0.1:" + PORT;
 
     private static HttpServer server;
-    private static ExecutorService executor;
     /** lastVer, forcedUpdate, downUrl, verName; lastVer 0 = no update info. */
     private static volatile Object[] vinfo = {0, 0, "", ""};
     /** token -> userid, refToken -> userid, playerIds already seen. */
@@ -49,84 +42,34 @@ public final class SdkServerStub {
     private SdkServerStub() {
     }
 
-    /** Starts the server once per JVM; later calls do nothing while it runs. */
-    public static void start() {
-        if (handOn("start", new Class<?>[0])) {
+    /** Starts the server; later calls do nothing while it runs. */
+    public static synchronized void start() {
+        if (server != null) {
             return;
         }
-        synchronized (SdkServerStub.class) {
-            if (server != null) {
-                return;
-            }
-            try {
-                HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-                s.createContext("/api/active", new Endpoint("active"));
-                s.createContext("/api/ingame", new Endpoint("ingame"));
-                s.createContext("/api/check/user", new Endpoint("checkUser"));
-                s.createContext("/api/pay/order", new Endpoint("payOrder"));
-                s.createContext("/api/wxlogin", new Endpoint("wxlogin"));
-                executor = Executors.newFixedThreadPool(4, new ThreadFactory() {
-                    @Override
-                    public Thread newThread(Runnable r) {
-                        Thread t = new Thread(r, "SdkServerStub");
-                        t.setDaemon(true);
-                        return t;
-                    }
-                });
-                s.setExecutor(executor);
-                s.start();
-                server = s;
-            } catch (IOException e) {
-                throw new IllegalStateException("SdkServerStub cannot listen on 127.0.0.1:" + PORT, e);
-            }
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException("SdkServerStub cannot listen on 127.0.0.1:" + PORT, e);
         }
+        for (String name : new String[]{"active", "ingame", "check/user", "pay/order", "wxlogin"}) {
+            server.createContext("/api/" + name, new Endpoint(name));
+        }
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
     }
 
-    /** Stops the server and forgets every token, player and version it was given. */
-    public static void stop() {
-        if (handOn("stop", new Class<?>[0])) {
-            return;
-        }
-        synchronized (SdkServerStub.class) {
-            if (server != null) {
-                server.stop(0);
-                executor.shutdownNow();
-                server = null;
-                executor = null;
-            }
-            TOKENS.clear();
-            REF_TOKENS.clear();
-            PLAYERS.clear();
-            vinfo = new Object[]{0, 0, "", ""};
+    /** Stops the server; what it issued is kept for the next start. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
         }
     }
 
     /** The version /api/ingame reports; lastVer 0 leaves vinfo out of the reply. */
     public static void setLatestVersion(int lastVer, int forcedUpdate, String downUrl, String verName) {
-        if (handOn("setLatestVersion", new Class<?>[]{int.class, int.class, String.class, String.class},
-                lastVer, forcedUpdate, downUrl, verName)) {
-            return;
-        }
-        vinfo = new Object[]{lastVer, forcedUpdate, downUrl == null ? "" : downUrl, verName == null ? "" : verName};
-    }
-
-    /** Runs the call on the system class loader's copy when this copy is another one. */
-    private static boolean handOn(String method, Class<?>[] types, Object... args) {
-        Class<?> home;
-        try {
-            home = Class.forName(SdkServerStub.class.getName(), true, ClassLoader.getSystemClassLoader());
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-        if (home == SdkServerStub.class) {
-            return false;
-        }
-        try {
-            home.getMethod(method, types).invoke(null, args);
-        } catch (Exception e) {
-            throw new IllegalStateException("SdkServerStub." + method + " failed", e);
-        }
-        return true;
+        vinfo = new Object[]{lastVer, forcedUpdate, downUrl, verName};
     }
 
     private static final class Endpoint implements HttpHandler {
@@ -146,9 +89,9 @@ public final class SdkServerStub {
                     reply = active(form);
                 } else if ("ingame".equals(name)) {
                     reply = ingame(form);
-                } else if ("checkUser".equals(name)) {
+                } else if ("check/user".equals(name)) {
                     reply = checkUser(form);
-                } else if ("payOrder".equals(name)) {
+                } else if ("pay/order".equals(name)) {
                     reply = payOrder(form);
                 } else {
                     reply = wxlogin(form);

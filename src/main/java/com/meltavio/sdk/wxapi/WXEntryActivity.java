@@ -1,7 +1,6 @@
 package com.meltavio.sdk.wxapi;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.meltavio.sdk.library.app.SdkResultCallBack;
@@ -25,8 +24,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private static List<String> hisUsernameLists;
     private static Activity loginSelectActivity;
 
-    private IWXAPI api;
-
     public static void setSdkResultCallBack(SdkResultCallBack callBack) {
         sdkResultCallBack = callBack;
     }
@@ -42,15 +39,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(this, SdkUtil.getWxAppId(this), false);
+        IWXAPI api = WXAPIFactory.createWXAPI(this, SdkUtil.getWxAppId(this), false);
         api.handleIntent(getIntent(), this);
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        api.handleIntent(intent, this);
     }
 
     @Override
