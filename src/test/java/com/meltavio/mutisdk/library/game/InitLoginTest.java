@@ -12,7 +12,6 @@ import com.huawei.android.hms.agent.HMSAgent;
 import com.meltavio.sdk.library.device.LoginState;
 import com.meltavio.sdk.library.utils.SdkPrefs;
 import com.meltavio.sdk.library.utils.SdkUtil;
-import com.meltavio.sdk.library.utils.StatusFlagUtil;
 import com.meltavio.sdk.stubserver.SdkServerStub;
 
 import org.junit.Test;
@@ -35,7 +34,6 @@ public class InitLoginTest extends SdkTestBase {
         init();
         assertEquals("http://127.0.0.1:18765", SdkUrls.BASE_URL);
         assertFalse(SdkPrefs.getDeviceId(activity).isEmpty());
-        assertEquals(1, StatusFlagUtil.getInstance().getFlagIngame());
         waitFor(() -> SdkPrefs.isActivated(activity));
     }
 
@@ -44,8 +42,7 @@ public class InitLoginTest extends SdkTestBase {
         SdkServerStub.stop();
         sdk.repeatNum = 0;
         SdkPrefs.setActivated(activity, false);
-        init();
-        assertEquals(-1, StatusFlagUtil.getInstance().getFlagIngame());
+        init(-1);
         waitFor(() -> sdk.repeatNum == 1);
         SdkServerStub.start();
         waitFor(() -> SdkPrefs.isActivated(activity));
@@ -100,8 +97,7 @@ public class InitLoginTest extends SdkTestBase {
     @Test
     public void ingameFailureShowsDialogWhoseRetryLogsIn() {
         SdkServerStub.stop();
-        init();
-        assertEquals(-1, StatusFlagUtil.getInstance().getFlagIngame());
+        init(-1);
         SdkServerStub.start();
         Result result = new Result();
         sdk.gameLogin(activity, 1, result);

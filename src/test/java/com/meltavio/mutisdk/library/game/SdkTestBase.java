@@ -38,10 +38,14 @@ public abstract class SdkTestBase {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** gameInit, then the ingame answer. */
     protected void init() {
+        init(1);
+    }
+
+    /** gameInit, then the ingame answer (the flag an earlier test's watchdog may touch only while 0). */
+    protected void init(int ingameFlag) {
         assertTrue(new Result().of(r -> sdk.gameInit(activity, "cp", "key", r)).data != null);
-        waitFor(() -> StatusFlagUtil.getInstance().getFlagIngame() != 0);
+        waitFor(() -> StatusFlagUtil.getInstance().getFlagIngame() == ingameFlag);
     }
 
     protected Bundle login(int type) {
@@ -49,10 +53,10 @@ public abstract class SdkTestBase {
     }
 
     protected static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 5000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
-                Thread.sleep(10);
+                Thread.sleep(3);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
