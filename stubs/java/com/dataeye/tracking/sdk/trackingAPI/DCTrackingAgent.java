@@ -1,5 +1,5 @@
 // Stand-in for DataEye tracking (ad tracking, plain stand-in): session pause/resume do nothing; getUID gives
-// one random id, made once per process.
+// one random id per process.
 package com.dataeye.tracking.sdk.trackingAPI;
 
 import android.app.Activity;
@@ -9,7 +9,7 @@ import java.util.UUID;
 
 public final class DCTrackingAgent {
 
-    private static volatile String uid;
+    private static final String UID = UUID.randomUUID().toString();
 
     private DCTrackingAgent() {
     }
@@ -21,13 +21,6 @@ public final class DCTrackingAgent {
     }
 
     public static String getUID(Context context) {
-        if (uid == null) {
-            synchronized (DCTrackingAgent.class) {
-                if (uid == null) {
-                    uid = UUID.randomUUID().toString();
-                }
-            }
-        }
-        return uid;
+        return UID;
     }
 }

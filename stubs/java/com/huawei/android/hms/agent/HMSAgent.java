@@ -96,11 +96,9 @@ public final class HMSAgent {
                 handler.onResult(PAY_CANCELED, null);
                 return;
             }
-            String orderID = "HW" + req.requestId;
-            String sign = Integer.toHexString(("returnCode=0&amount=" + req.amount + "&orderID=" + orderID
-                    + "&requestId=" + req.requestId).hashCode());
-            handler.onResult(AgentResultCode.HMSAGENT_SUCCESS,
-                    new PayResultInfo(0, req.amount, orderID, req.requestId, sign));
+            String sign = Integer.toHexString(("returnCode=0&amount=" + req.amount + "&requestId=" + req.requestId)
+                    .hashCode());
+            handler.onResult(AgentResultCode.HMSAGENT_SUCCESS, new PayResultInfo(0, sign));
         }
     }
 }

@@ -13,7 +13,7 @@ public final class GameLoginSignUtil {
     /** Answers at once, on the caller's thread. */
     public static void checkLoginSign(String appId, String cpId, String privateKey, String publicKey,
                                       GameUserData userData, ICheckLoginSignHandler handler) {
-        String sign = userData == null ? null : userData.getGameAuthSign();
+        String sign = userData.getGameAuthSign();
         if (sign != null && sign.length() > 0) {
             handler.onCheckResult("0", "success", true);
         } else {
