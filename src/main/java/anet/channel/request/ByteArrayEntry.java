@@ -9,9 +9,6 @@ import java.io.OutputStream;
 public class ByteArrayEntry implements BodyEntry {
     int offset = 0;
     int count = 0;
-    /**
-     * Not parcelled, so a read-back entry has a null content type.
-     */
     private String contentType = null;
 
     byte[] bytes;
@@ -50,6 +47,7 @@ public class ByteArrayEntry implements BodyEntry {
         dest.writeByteArray(bytes);
         dest.writeInt(offset);
         dest.writeInt(count);
+        dest.writeString(contentType);
     }
 
     public static final Parcelable.Creator<ByteArrayEntry> CREATOR = new Creator<ByteArrayEntry>() {
@@ -61,6 +59,7 @@ public class ByteArrayEntry implements BodyEntry {
             source.readByteArray(entry.bytes);
             entry.offset = source.readInt();
             entry.count = source.readInt();
+            entry.contentType = source.readString();
             return entry;
         }
 

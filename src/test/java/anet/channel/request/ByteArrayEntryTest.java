@@ -24,13 +24,16 @@ public class ByteArrayEntryTest {
     }
 
     @Test
-    public void parcelRoundTripKeepsBytesOffsetAndCount() {
+    public void parcelRoundTripKeepsBytesOffsetCountAndContentType() {
         Parcel parcel = Parcel.obtain();
-        new ByteArrayEntry(bytes, 1, 4).writeToParcel(parcel, 0);
+        ByteArrayEntry entry = new ByteArrayEntry(bytes, 1, 4);
+        entry.setContentType("application/octet-stream");
+        entry.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         ByteArrayEntry read = ByteArrayEntry.CREATOR.createFromParcel(parcel);
         assertArrayEquals(bytes, read.bytes);
         assertEquals(1, read.offset);
         assertEquals(4, read.count);
+        assertEquals("application/octet-stream", read.getContentType());
     }
 }

@@ -155,7 +155,7 @@ public final class SdkServerStub {
         String sign = sha256Hex("appid=" + value(form, "appid") + "&changeId=" + changeId
                 + "&money=" + value(form, "money") + "&userid=" + TOKENS.get(token));
         JSONObject data = new JSONObject()
-                .put("payType", "0")
+                .put("payType", value(form, "ptype"))
                 .put("changeId", changeId)
                 .put("merchantName", "Meltavio Sample Merchant")
                 .put("url", BASE + "/api/pay/notify")

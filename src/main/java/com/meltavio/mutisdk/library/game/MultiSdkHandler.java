@@ -54,6 +54,8 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 	}
 
 	int repeatNum;
+	// Counts ingame requests, so the watchdog of an older request leaves a newer one's flag alone.
+	volatile int ingameRequest;
 
 	private void doSdkActive() {
 		MultiLogUtil.i(TAG, "-----------doSdkActive-------------");
@@ -180,6 +182,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 		// Setting the flag to pending first lets a retry from the fail dialog make gameLogin wait
 		// again for the new reply.
 		StatusFlagUtil.getInstance().setFlagIngame(0);
+		final int request = ++ingameRequest;
 
 		AppUtil_OuterAccess.writeLog2File("other sdk  ingame", 0);
 		RequestParams params = new RequestParams();
@@ -199,9 +202,9 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 				super.run();
 				try {
 					Thread.sleep(10 * 1000);
-					// The watchdog changes only a pending flag. A reply that arrives after 10 s
-					// can still overwrite -1 with 1 or -1.
-					if (StatusFlagUtil.getInstance().getFlagIngame() == 0) {
+					// The watchdog changes only a pending flag, and only while its own request is
+					// the latest. A reply that arrives after 10 s can still overwrite -1 with 1 or -1.
+					if (request == ingameRequest && StatusFlagUtil.getInstance().getFlagIngame() == 0) {
 						StatusFlagUtil.getInstance().setFlagIngame(-1);
 					}
 				} catch (InterruptedException e) {

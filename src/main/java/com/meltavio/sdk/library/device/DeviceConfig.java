@@ -78,7 +78,7 @@ public class DeviceConfig {
      * 获取手机运营商名称
      */
     public static String getOperatorName(Context ctx) {
-        String operatorName = null;
+        String operatorName = "unknown";
         TelephonyManager tm;
         String operator;
         try {

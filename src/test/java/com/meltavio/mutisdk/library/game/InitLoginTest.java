@@ -9,6 +9,9 @@ import android.os.Looper;
 import android.view.View;
 
 import com.huawei.android.hms.agent.HMSAgent;
+import com.huawei.hms.support.api.entity.game.GameUserData;
+import com.meltavio.mutisdk.library.api.MultiSdkInterface;
+import com.meltavio.mutisdk.library.api.MultiSdkInterfaceImpl;
 import com.meltavio.sdk.library.device.LoginState;
 import com.meltavio.sdk.library.utils.SdkPrefs;
 import com.meltavio.sdk.library.utils.SdkUtil;
@@ -86,12 +89,39 @@ public class InitLoginTest extends SdkTestBase {
     }
 
     @Test
-    public void noHuaweiPlayerFailsLogin() {
+    public void channelLoginBeforeInitFinishedInitsThenLogsIn() {
+        init();
+        MultiSdkInterface early = MultiSdkInterfaceImpl.getInstance().getMultiSdkInterface(activity);
+        assertEquals("hw_p1", new Result().of(r -> early.gameLogin(activity, 1, r)).data.getString("userid"));
+
+        // a login started from the init callback
+        MultiSdkInterface channel = MultiSdkInterfaceImpl.getInstance().getMultiSdkInterface(activity);
+        Result login = new Result();
+        channel.gameInit(new SdkResultCallBack() {
+            @Override
+            public void onSuccess(Bundle data) {
+                channel.gameLogin(activity, 1, login);
+            }
+
+            @Override
+            public void onFailture(int ret, String msg) {
+            }
+        });
+        waitFor(() -> login.calls == 1);
+        assertEquals("hw_p1", login.data.getString("userid"));
+    }
+
+    @Test
+    public void refusedHuaweiLoginFails() {
         init();
         HMSAgent.Game.setPlayer(null);
         Result result = new Result().of(r -> sdk.gameLogin(activity, 1, r));
         assertEquals("0 登录失败，请重试", result.failure);
         assertFalse(LoginState.isLoggedIn(activity));
+
+        // a player whose sign check fails
+        HMSAgent.Game.setPlayer(new GameUserData("p1", "玩家一", 3, 1, "", "1700000000"));
+        assertEquals("0 登录失败，请重试", new Result().of(r -> sdk.gameLogin(activity, 1, r)).failure);
     }
 
     @Test

@@ -44,6 +44,9 @@ public class PayTest extends SdkTestBase {
         String track = TrackDataUtil.getInstance().getTrackData(activity);
         assertTrue(track, track.contains("\"id\":13") && track.contains("\"pay_is_success\":\"0\""));
 
+        // an order the server gives another pay type
+        assertEquals("0 支付失败", new Result().of(r -> sdk.gamePay(activity, "goods_1", "钻石", 6.0, "cp_order_1", "sid_1", "{}", 1, 0, r)).failure);
+
         SdkServerStub.stop();
         try {
             assertEquals("0 网络错误, 请稍后重试", pay().failure);

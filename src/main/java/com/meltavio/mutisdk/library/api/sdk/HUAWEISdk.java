@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 
@@ -101,8 +102,8 @@ public class HUAWEISdk implements MultiSdkInterface {
 
                     initActivity.runOnUiThread(new Runnable() {
                         public void run() {
-                            sdkResultCallBack.onSuccess(new Bundle());
                             isInit = true;
+                            sdkResultCallBack.onSuccess(new Bundle());
                         }
                     });
                     AppUtil_OuterAccess.writeLog2File("huawei-------gameInit---------" + rst + "--成功", 0);
@@ -183,6 +184,11 @@ public class HUAWEISdk implements MultiSdkInterface {
                                                 channelLoginFail(activity,
                                                         "retCode=" + code + "  resultDesc=" + resultDesc
                                                                 + "  isCheckSuccess=" + isCheckSuccess);
+                                                activity.runOnUiThread(new Runnable() {
+                                                    public void run() {
+                                                        sdkResultCallBack.onFailture(0, "登录失败，请重试");
+                                                    }
+                                                });
 
                                             }
                                         }
@@ -210,7 +216,18 @@ public class HUAWEISdk implements MultiSdkInterface {
         } else
 
         {
-            initConnect(sdkResultCallBack);
+            // 先初始化，成功后再登录
+            initConnect(new SdkResultCallBack() {
+                @Override
+                public void onSuccess(Bundle data) {
+                    gameLogin(activity, selectType, sdkResultCallBack);
+                }
+
+                @Override
+                public void onFailture(int ret, String msg) {
+                    sdkResultCallBack.onFailture(ret, msg);
+                }
+            });
         }
     }
 
@@ -306,7 +323,7 @@ public class HUAWEISdk implements MultiSdkInterface {
         params.put("nologin", "0");
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("amount", String.format("%.2f", money));
+            jsonObject.put("amount", String.format(Locale.US, "%.2f", money));
             jsonObject.put("productName", goodName);
             jsonObject.put("productDesc", goodName + "×1");
             jsonObject.put("flag", "1");
@@ -347,7 +364,7 @@ public class HUAWEISdk implements MultiSdkInterface {
                                 String sign = data.getString("sign");
                                 MultiLogUtil.i(TAG, "dispatchMessage: 需要拼接的参数");
                                 Map<String, Object> payInfo = new HashMap<String, Object>();
-                                payInfo.put("amount", String.format("%.2f", money));
+                                payInfo.put("amount", String.format(Locale.US, "%.2f", money));
                                 payInfo.put("productName", goodName);
                                 payInfo.put("requestId", changeId);
                                 payInfo.put("productDesc", goodName + "×1");
@@ -413,6 +430,9 @@ public class HUAWEISdk implements MultiSdkInterface {
 
                                     }
                                 });
+                            } else {
+                                MultiLogUtil.i(TAG, "gamePay: 不支持的支付方式 payType=" + payType);
+                                sdkResultCallBack.onFailture(0, "支付失败");
                             }
                         } else if (state == 0) {// 预支付失败
                             MultiLogUtil.i(TAG, "handleMessage: state == 0");
@@ -621,7 +641,7 @@ public class HUAWEISdk implements MultiSdkInterface {
     private PayReq createPayReq(String changeId, double money, String userName, String goodName, String productDesc,
                                 String sign, String notifyUrl, String object) {
         PayReq payReq = new PayReq();
-        String amount = String.format("%.2f", money);
+        String amount = String.format(Locale.US, "%.2f", money);
         payReq.productName = goodName;
         payReq.productDesc = productDesc;
         payReq.merchantId = cid;
