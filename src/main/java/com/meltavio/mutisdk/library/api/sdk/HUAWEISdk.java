@@ -54,8 +54,7 @@ import org.json.JSONObject;
 public class HUAWEISdk implements MultiSdkInterface {
     private static final String TAG = "HandMutilSDK";
     private boolean isInit = false; // 是否初始化过了
-    private String appid, paid, ppu, cid, fbmy, gpu, gpr;
-    private Properties readPropertites;
+    private String appid, payId, payPublicKey, cpId, fbmy, gamePublicKey, gamePrivateKey;
     // 登录之前初始化.
     private Activity initActivity;
     //退出游戏dialog
@@ -76,12 +75,12 @@ public class HUAWEISdk implements MultiSdkInterface {
         }
 
         appid = AppUtil_OuterAccess.getZipString2Json(readPropertites.getProperty("appid", "none"));
-        paid = AppUtil_OuterAccess.getZipString2Json(readPropertites.getProperty("paid", "none"));
-        ppu = AppUtil_OuterAccess.getZipString2Json(readPropertites.getProperty("ppu", "none"));
-        cid = AppUtil_OuterAccess.getZipString2Json(readPropertites.getProperty("cid", "none"));
+        payId = AppUtil_OuterAccess.getZipString2Json(readPropertites.getProperty("paid", "none"));
+        payPublicKey = AppUtil_OuterAccess.getZipString2Json(readPropertites.getProperty("ppu", "none"));
+        cpId = AppUtil_OuterAccess.getZipString2Json(readPropertites.getProperty("cid", "none"));
         fbmy = AppUtil_OuterAccess.getZipString2Json(readPropertites.getProperty("fbmy", "none"));
-        gpu = AppUtil_OuterAccess.getZipString2Json(readPropertites.getProperty("gpu", "none"));
-        gpr = AppUtil_OuterAccess.getZipString2Json(readPropertites.getProperty("gpr", "none"));
+        gamePublicKey = AppUtil_OuterAccess.getZipString2Json(readPropertites.getProperty("gpu", "none"));
+        gamePrivateKey = AppUtil_OuterAccess.getZipString2Json(readPropertites.getProperty("gpr", "none"));
     }
 
     @Override
@@ -148,9 +147,9 @@ public class HUAWEISdk implements MultiSdkInterface {
                                 + "|" + userData.getPlayerLevel(), 0);
                         if (userData.getIsAuth() == 1) {
                             GameLoginSignUtil.checkLoginSign(appid,
-                                    cid,
-                                    gpr, // 玩家校验私钥
-                                    gpu, // 玩家校验公钥
+                                    cpId,
+                                    gamePrivateKey, // 玩家校验私钥
+                                    gamePublicKey, // 玩家校验公钥
 
                                     userData, // 由登录接口返回的玩家信息
                                     new ICheckLoginSignHandler() {
@@ -213,9 +212,7 @@ public class HUAWEISdk implements MultiSdkInterface {
                     gameLogin(activity, selectType, sdkResultCallBack);
                 }
             }, 1);
-        } else
-
-        {
+        } else {
             // 先初始化，成功后再登录
             initConnect(new SdkResultCallBack() {
                 @Override
@@ -370,7 +367,7 @@ public class HUAWEISdk implements MultiSdkInterface {
                                 payInfo.put("productDesc", goodName + "×1");
                                 payInfo.put("userName", userName);
                                 payInfo.put("applicationID", appid);
-                                payInfo.put("userID", paid);
+                                payInfo.put("userID", payId);
                                 payInfo.put("sign", sign);
                                 payInfo.put("serviceCatalog", "X6");
 
@@ -388,16 +385,15 @@ public class HUAWEISdk implements MultiSdkInterface {
 
                                 HMSAgent.Pay.pay(payReq, new PayHandler() {
                                     @Override
-                                    public void onResult(int retCode, PayResultInfo payInfo) {
-                                        if ((retCode == HMSAgent.AgentResultCode.HMSAGENT_SUCCESS) && (payInfo != null)) {
-                                            boolean checkRst = PaySignUtil.checkSign(payInfo, ppu);
+                                    public void onResult(int retCode, PayResultInfo payResult) {
+                                        if ((retCode == HMSAgent.AgentResultCode.HMSAGENT_SUCCESS) && (payResult != null)) {
+                                            final boolean checkRst = PaySignUtil.checkSign(payResult, payPublicKey);
                                             MultiLogUtil.i(TAG,
                                                     "game pay: onResult: pay success and checksign=" + checkRst);
-                                            final boolean isSuccess = checkRst;
                                             final Runnable r = new Runnable() {
 
                                                 public void run() {
-                                                    if (isSuccess) {
+                                                    if (checkRst) {
                                                         sdkResultCallBack.onSuccess(new Bundle());
                                                     } else {
                                                         sdkResultCallBack.onFailture(0, "支付异常");
@@ -461,13 +457,13 @@ public class HUAWEISdk implements MultiSdkInterface {
         Collections.sort(keys);
 
         for (int i = 0; i < keys.size(); i++) {
-            String key = (String) keys.get(i);
+            String key = keys.get(i);
 
             if ("sign".equals(key)) {
                 continue;
             }
 
-            String value = (String) params.get(key);
+            String value = params.get(key);
             if (value != null) {
                 content.append((content.length() == 0 ? "" : "&") + key + "=" + value);
             }
@@ -510,9 +506,9 @@ public class HUAWEISdk implements MultiSdkInterface {
         final View gameexitView = layoutInflater.inflate(
                 AppUtil_OuterAccess.getIdByName("hand_layout_gameexit", "layout", activity.getPackageName(), activity), null);
 
-        Button id_layout_touristalert_quick_false = (Button) gameexitView.findViewById(
+        Button cancelBtn = gameexitView.findViewById(
                 AppUtil_OuterAccess.getIdByName("id_layout_gameexit_cancel", "id", activity.getPackageName(), activity));
-        id_layout_touristalert_quick_false.setOnClickListener(new View.OnClickListener() {
+        cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 gameexitAlertDialog.dismiss();
@@ -520,9 +516,9 @@ public class HUAWEISdk implements MultiSdkInterface {
             }
         });
 
-        Button id_layout_touristalert_quick_true = (Button) gameexitView
+        Button sureBtn = gameexitView
                 .findViewById(AppUtil_OuterAccess.getIdByName("id_layout_gameexit_true", "id", activity.getPackageName(), activity));
-        id_layout_touristalert_quick_true.setOnClickListener(new View.OnClickListener() {
+        sureBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 gameexitAlertDialog.dismiss();
@@ -644,7 +640,7 @@ public class HUAWEISdk implements MultiSdkInterface {
         String amount = String.format(Locale.US, "%.2f", money);
         payReq.productName = goodName;
         payReq.productDesc = productDesc;
-        payReq.merchantId = cid;
+        payReq.merchantId = cpId;
         payReq.applicationID = appid;
         payReq.amount = amount;
         payReq.requestId = changeId;
