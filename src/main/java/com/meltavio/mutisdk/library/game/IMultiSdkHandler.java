@@ -24,7 +24,7 @@ public interface IMultiSdkHandler {
 
     String getGamePublishChannel(Activity activity);
 
-    void gameShare(int IsShareBySdk, int type, int shareType, Activity activity, String filePath,
+    void gameShare(int isShareBySdk, int type, int shareType, Activity activity, String filePath,
                    String descript, String url, String jumpUrl, String apkName, SdkResultCallBack sdkResultCallBack);
 
     void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);

@@ -16,6 +16,7 @@ import com.dataeye.tracking.sdk.trackingAPI.DCTrackingAgent;
 import com.meltavio.mutisdk.library.api.MultiSdkInterface;
 import com.meltavio.mutisdk.library.api.MultiSdkInterfaceImpl;
 import com.meltavio.mutisdk.library.utils.MultiLogUtil;
+import com.meltavio.sdk.library.app.SdkHandler;
 import com.meltavio.sdk.library.app.SdkInit;
 import com.meltavio.sdk.library.asynchttp.RequestParams;
 import com.meltavio.sdk.library.device.AppInitializer;
@@ -23,6 +24,9 @@ import com.meltavio.sdk.library.device.LoginState;
 import com.meltavio.sdk.library.worker.DateWorker;
 import com.meltavio.sdk.library.kefu.SdkKefuHandler;
 import com.meltavio.sdk.library.push.PushMaster;
+import com.meltavio.sdk.library.share.ShareManager;
+import com.meltavio.sdk.library.track.TrackDataUtil;
+import com.meltavio.sdk.library.track.event.EventReporter;
 import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
 import com.meltavio.sdk.library.utils.SdkPrefs;
 import com.meltavio.sdk.library.utils.ChannelUtil;
@@ -63,7 +67,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				doSdkActive_2();
+				sendActiveRequest();
 			}
 		}).start();
 	}
@@ -71,7 +75,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 	/**
 	 * Runs on a worker thread (see doSdkActive) and calls itself again for each retry.
 	 */
-	final void doSdkActive_2(){
+	final void sendActiveRequest(){
 
 		// 设置接口正在激活. 激活接口激活回调为false;
 		SdkPrefs.setActivated(activity, false);
@@ -99,7 +103,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 			// Track data is sent only when the switch is exactly 1; other values leave the field
 			// out.
 			if(SdkPrefs.getTrackDataSwitch(activity) == 1){
-				params.put("track_data", com.meltavio.sdk.library.track.TrackDataUtil.getInstance().getTrackData(activity));
+				params.put("track_data", TrackDataUtil.getInstance().getTrackData(activity));
 			}
 
 			AppUtil_OuterAccess.doAppHttpClientPost(SdkUrls.BASE_URL + "/api/active", params,
@@ -146,7 +150,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 										// example, the eighth failure raises the count to 8 and
 										// retries, and the ninth raises it to 9 and stops.
 										if (repeatNum <= 8) {
-											doSdkActive_2();
+											sendActiveRequest();
 										}
 									}
 								}.start();
@@ -254,11 +258,11 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 							}
 							//日志上报,网络请求开关控制默认关闭
 							if (data.has("simple_switch")) {
-								JSONObject chatswtch = data.getJSONObject("simple_switch");
+								JSONObject simpleSwitch = data.getJSONObject("simple_switch");
 								// If log_switch is absent, 0 is stored.
-								int appH5Close=chatswtch.optInt("log_switch", 0);
+								int logSwitch = simpleSwitch.optInt("log_switch", 0);
 								//log enable switch
-								SdkPrefs.setLogSwitch(activity, appH5Close);
+								SdkPrefs.setLogSwitch(activity, logSwitch);
 							}
 						}else if (state == 0) {
 							LogUtil.log(TAG, "INGAME_URL:state == 0: inGameFail");
@@ -332,7 +336,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 			e.printStackTrace();
 		}
 		LogFileWriter.getInstance().write("deviceid:"+SdkPrefs.getDeviceId(activity),0);
-		LogUtil.log(TAG, "" + SdkPrefs.getDeviceId(activity) + "====================");
+		LogUtil.log(TAG, SdkPrefs.getDeviceId(activity) + "====================");
 		sdkapi = MultiSdkInterfaceImpl.getInstance().getMultiSdkInterface(activity);
 		// Both branches activate and init the channel SDK. The ingame request, and so the flag
 		// gameLogin waits on, is started here only when getGameUseSdk is not 0.
@@ -387,7 +391,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 														"layout", activity.getPackageName(),
 														activity), null);
 
-								Button sureBtn = (Button) view.findViewById(AppUtil_OuterAccess
+								Button sureBtn = view.findViewById(AppUtil_OuterAccess
 										.getIdByName("id_layout_gameexit_true", "id",
 												activity.getPackageName(), activity));
 								sureBtn.setOnClickListener(new View.OnClickListener() {
@@ -399,7 +403,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 										System.exit(0);
 									}
 								});
-								Button cancelBtn = (Button) view
+								Button cancelBtn = view
 										.findViewById(AppUtil_OuterAccess.getIdByName(
 												"id_layout_gameexit_cancel", "id",
 												activity.getPackageName(), activity));
@@ -429,11 +433,11 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 								return;
 							} else {
 								LogUtil.log("test2", "StatusFlagUtil.getInstance().getFlagIngame()2=" + StatusFlagUtil.getInstance().getFlagIngame());
-								com.meltavio.sdk.library.app.SdkHandler.getInstance().getSdkVoiceInstance().init(activity);
+								SdkHandler.getInstance().getSdkVoiceInstance().init(activity);
 								// Type 13 logs in through SdkInit and not through the channel SDK,
 								// and this path does not update LoginState.
 								if(selectType == 13){
-									(new SdkInit(activity)).gameLogin(
+									new SdkInit(activity).gameLogin(
 											activity,
 											selectType,
 											new com.meltavio.sdk.library.app.SdkResultCallBack() {
@@ -545,8 +549,8 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 										map.put("pay_channel", "");
 										map.put("pay_currency", "");
 										map.put("pay_amount", money + "");
-										map.put("pay_is_success", 1 + "");
-										com.meltavio.sdk.library.track.event.EventReporter.getInstance().reportEvent(13, map);
+										map.put("pay_is_success", "1");
+										EventReporter.getInstance().reportEvent(13, map);
 									}
 									
 									@Override
@@ -560,8 +564,8 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 										map.put("pay_channel", "");
 										map.put("pay_currency", "");
 										map.put("pay_amount", money + "");
-										map.put("pay_is_success", 0 + "");
-										com.meltavio.sdk.library.track.event.EventReporter.getInstance().reportEvent(13, map);
+										map.put("pay_is_success", "0");
+										EventReporter.getInstance().reportEvent(13, map);
 									}
 								});
 					}
@@ -582,28 +586,28 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 	 * that takes a map.
 	 */
 	@Override
-	public void gameShare(int IsShareBySdk, int type, int shareType,
+	public void gameShare(int isShareBySdk, int type, int shareType,
 			Activity activity, String filePath, String descript, String url,
 			String jumpUrl, final String apkName, SdkResultCallBack sdkResultCallBack) {
 
 	}
 
 
-	public void gameShare(int IsShareBySdk, int type, int shareType,
+	public void gameShare(int isShareBySdk, int type, int shareType,
 			final Activity activity, final String filePath, final String descript,
 			String url, String jumpUrl, final String apkName,
-			final HashMap<String, String> Map,SdkResultCallBack sdkResultCallBack) {
+			final HashMap<String, String> map,SdkResultCallBack sdkResultCallBack) {
 		MultiLogUtil.i(TAG, "-----------gameShare-------");
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
 
 				// Values 0–2 go to ShareManager and 3 goes to the channel SDK. Any other value is
 				// ignored and the callback is never called.
-				if ( IsShareBySdk == 0|| IsShareBySdk == 1 ||  IsShareBySdk == 2  ) {
-					com.meltavio.sdk.library.share.ShareManager.getInstance().share( IsShareBySdk, type, shareType, activity, filePath, descript, url, jumpUrl, apkName,Map, sdkResultCallBack);
+				if ( isShareBySdk == 0|| isShareBySdk == 1 ||  isShareBySdk == 2  ) {
+					ShareManager.getInstance().share( isShareBySdk, type, shareType, activity, filePath, descript, url, jumpUrl, apkName,map, sdkResultCallBack);
 
-				}else if (IsShareBySdk == 3) {
-					sdkapi.gameShare( IsShareBySdk,  type, shareType, activity, filePath, descript, url, jumpUrl, apkName, sdkResultCallBack);
+				}else if (isShareBySdk == 3) {
+					sdkapi.gameShare( isShareBySdk,  type, shareType, activity, filePath, descript, url, jumpUrl, apkName, sdkResultCallBack);
 
 				}
 			}
@@ -634,7 +638,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 	public void onPause(Activity activity) {
 		MultiLogUtil.i(TAG, "------------onPause called.-----------");
 		DCTrackingAgent.pause(activity);
-		com.meltavio.sdk.library.track.event.EventReporter.getInstance().reportLifecycle(activity, 112, null);
+		EventReporter.getInstance().reportLifecycle(activity, 112, null);
 		sdkapi.onPause(activity);
 	}
 
@@ -648,7 +652,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 	public void onResume(Activity activity) {
 		MultiLogUtil.i(TAG, "-----------onResume called.-------------");
 		DCTrackingAgent.resume(activity);
-		com.meltavio.sdk.library.track.event.EventReporter.getInstance().reportLifecycle(activity, 111, null);
+		EventReporter.getInstance().reportLifecycle(activity, 111, null);
 		sdkapi.onResume(activity);
 	}
 
@@ -766,7 +770,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 
 	@Override
 	public SdkVoiceHandler getSdkVoiceInstance() {
-		return com.meltavio.sdk.library.app.SdkHandler.getInstance().getSdkVoiceInstance();
+		return SdkHandler.getInstance().getSdkVoiceInstance();
 	}
 
 	@Override
@@ -774,7 +778,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 
 		// The result is reduced for the caller: success always carries an empty Bundle, and
 		// failure always reports code 0 with only the message kept.
-		com.meltavio.sdk.library.app.SdkHandler.getInstance().goToMarket(activity, url, new com.meltavio.sdk.library.app.SdkResultCallBack() {
+		SdkHandler.getInstance().goToMarket(activity, url, new com.meltavio.sdk.library.app.SdkResultCallBack() {
 			@Override
 			public void onSuccess(Bundle data) {
 				sdkResultCallBack.onSuccess(new Bundle());
@@ -789,6 +793,6 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 
 	@Override
 	public SdkKefuHandler getSdkKefuInstance() {
-		return com.meltavio.sdk.library.app.SdkHandler.getInstance().getSdkKefuInstance();
+		return SdkHandler.getInstance().getSdkKefuInstance();
 	}
 }
