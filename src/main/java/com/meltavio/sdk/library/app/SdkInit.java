@@ -44,7 +44,7 @@ public class SdkInit {
         rp.put("appid", SdkUtil.getAppId(activity));
         rp.put("deviceId", SdkUtil.getStoredDeviceId(activity));
         rp.put("channelId", SdkUtil.getChannelId(activity));
-        rp.put("sversion", SdkConfig.getVersion() + "");
+        rp.put("sversion", SdkConfig.getVersion());
 
         HttpClient.post(ApiConfig.baseUrl + "/api/ingame", rp, new Handler(Looper.getMainLooper()) {
             @Override

@@ -43,15 +43,15 @@ public class AppInitializer {
         if (null != properties) {
             DebugLog.log("SdkDataConfig", "开始读取配置文件数据");
             //是否使用sdk登陆
-            int loginSate = -1;
+            int loginState = -1;
             if (TextUtils.isEmpty(properties.getProperty("usesdk"))) {
-                loginSate = -1;
+                loginState = -1;
                 SdkUtil.setUseSdkFlag(context, -1);//不使用sdk登陆
             } else {
                 SdkUtil.setUseSdkFlag(context, Integer.parseInt(properties.getProperty("usesdk")));
-                loginSate = Integer.parseInt(properties.getProperty("usesdk"));
+                loginState = Integer.parseInt(properties.getProperty("usesdk"));
             }
-            SdkUtil.setLoginState(context, loginSate);
+            SdkUtil.setLoginState(context, loginState);
             //hm appID
             SdkUtil.setHmAppId(context, !TextUtils.isEmpty(properties.getProperty("hmappid")) ? SdkUtil.decodeValue(properties.getProperty("hmappid")) : "");
             //hm appKey
@@ -64,7 +64,7 @@ public class AppInitializer {
             SdkUtil.setDefaultChannel(context, SdkUtil.getDefaultChannel(context));
             //是否是测试环境
             int isdebug = Integer.parseInt(TextUtils.isEmpty(properties.getProperty("isdebug")) ? "0" : properties.getProperty("isdebug"));
-            SdkUtil.setDebug(context, isdebug == 1 ? true : false);
+            SdkUtil.setDebug(context, isdebug == 1);
             SdkUtil.setDataEyeId(context, !TextUtils.isEmpty(properties.getProperty("dataeyeid")) ? properties.getProperty("dataeyeid") : "");//dataeye
             SdkUtil.setDataEyeAd(context, !TextUtils.isEmpty(properties.getProperty("dataeyead")) ? properties.getProperty("dataeyead") : "");//dataeye
             SdkUtil.setWxId(context, !TextUtils.isEmpty(properties.getProperty("wxid")) ? properties.getProperty("wxid") : ""); // 微信appid

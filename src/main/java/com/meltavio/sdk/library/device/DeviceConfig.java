@@ -38,7 +38,7 @@ public class DeviceConfig {
      * 获取操作系统版本API级别
      */
     public static int getSdkInt() {
-        return android.os.Build.VERSION.SDK_INT;
+        return Build.VERSION.SDK_INT;
     }
 
     /**
@@ -100,7 +100,7 @@ public class DeviceConfig {
         }
         try {
             //中文URLEncoder编码处理
-            return URLEncoder.encode(operatorName + "", "UTF-8");
+            return URLEncoder.encode(operatorName, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return operatorName;
@@ -182,9 +182,8 @@ public class DeviceConfig {
      * 获取Android ID
      */
     public static String getAndroidId(Context mContext) {
-        String deviceID = Settings.System.getString(mContext.getContentResolver(),
+        return Settings.System.getString(mContext.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        return deviceID;
     }
 
     /**

@@ -57,12 +57,12 @@ public class WxLoginManager {
      */
     public void loginViaServer(Activity aActivity, String code, SdkResultCallBack sdkResultCallBack) {
         RequestParams rp = new RequestParams();
-        rp.put("appid", SdkUtil.getAppId(aActivity) + "");
+        rp.put("appid", SdkUtil.getAppId(aActivity));
         rp.put("wxAppId", SdkUtil.getWxAppId(aActivity) );
         rp.put("wxAppSecret", SdkUtil.getWxAppSecret(aActivity) );
         rp.put("channelId", SdkUtil.getChannelId(aActivity));
         rp.put("deviceId", SdkUtil.getStoredDeviceId(aActivity));
-        rp.put("sversion", SdkConfig.getVersion() + "");
+        rp.put("sversion", SdkConfig.getVersion());
 
         final String refToken = SdkUtil.getRefToken(aActivity);
         rp.put("code", code);
