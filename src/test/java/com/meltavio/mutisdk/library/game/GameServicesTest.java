@@ -27,7 +27,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class GameJobsTest extends SdkTestBase {
+public class GameServicesTest extends SdkTestBase {
 
     @Test
     public void changeAccountClearsToken() {
